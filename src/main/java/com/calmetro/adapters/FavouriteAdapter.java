@@ -83,7 +83,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             View chapterFavouriteView = LayoutInflater.from(context).inflate(R.layout.reading_item_intro, parent, false);
             return new FavouriteAdapter.ViewHolder(chapterFavouriteView);
         } else if (viewType == ITEM_TYPE_ITEM) {
-            View hadithFavouriteView = LayoutInflater.from(context).inflate(R.layout.reading_item_hadith, parent, false);
+            View hadithFavouriteView = LayoutInflater.from(context).inflate(R.layout.favourite_item_hadith, parent, false);
             return new FavouriteAdapter.ViewHolder(hadithFavouriteView);
         } else {
             // Unreachable through getItemViewType, which maps unknown model types to
