@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity {
             });
             list.setAdapter(adapter);
         }
+        dbHelper.close();
     }
 
     @Override
