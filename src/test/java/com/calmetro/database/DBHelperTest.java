@@ -8,6 +8,7 @@ import com.calmetro.models.ChapterModel;
 import com.calmetro.models.HomeItemModel;
 import com.calmetro.models.ReadingModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class DBHelperTest {
         db.insertHadith(1001, 1, 10, 100, "first Imani", "ar-1", "", "", 1, 2);
         db.insertHadith(1003, 1, 10, 101, "third", "ar-3", "", "", 3, 2);
         db.insertHadith(2000, 2, 20, 200, "other imani", "ar-other", "", "", 1, 2);
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
     }
 
     private static List<Long> ids(ArrayList<ReadingModel> rows) {

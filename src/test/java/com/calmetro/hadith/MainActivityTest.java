@@ -1,7 +1,6 @@
 package com.calmetro.hadith;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -105,7 +108,7 @@ public class MainActivityTest {
         RecyclerView second = chapters.getChildAt(1).findViewById(R.id.hadiths);
         int[] types = {first.getAdapter().getItemViewType(0), first.getAdapter().getItemViewType(1),
                 second.getAdapter().getItemViewType(0), second.getAdapter().getItemViewType(1)};
-        assertEquals("[0, 2, 1, 2]", java.util.Arrays.toString(types));
+        assertEquals("[0, 2, 1, 2]", Arrays.toString(types));
         assertEquals("Utangulizi wa mfano: haya ni maandishi ya majaribio tu.", text(first.getChildAt(0), R.id.title));
         assertEquals("Kichwa cha mfano cha mlango wa pili", text(second.getChildAt(0), R.id.title));
         View card = second.getChildAt(1);
@@ -136,5 +139,107 @@ public class MainActivityTest {
         rows.getChildAt(0).findViewById(R.id.change).performClick();
         layout(rows);
         assertEquals("Utangulizi wa mfano: haya ni maandishi ya majaribio tu.", text(rows.getChildAt(0), R.id.title));
+    }
+
+    static void submit(Activity activity, String query) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(query, true);
+    }
+
+    /** The highlighted pieces of the Swahili text on each row, lower-cased. */
+    static List<String> marks(RecyclerView rows) {
+        List<String> marks = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView sw = rows.getChildAt(i).findViewById(R.id.display_sw);
+            if (sw == null) continue;
+            Spanned text = (Spanned) sw.getText();
+            for (BackgroundColorSpan span : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
+                marks.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().toLowerCase());
+            }
+        }
+        return marks;
+    }
+
+    @Test
+    public void favouriteFromAHadithMenuIsListedAndUnfavouriteTakesItOff() {
+        RecyclerView rows = firstChapter();
+        rows.getChildAt(1).findViewById(R.id.menu).performClick();
+        clickMenu(0);
+        Activity reading = (Activity) rows.getContext();
+        shadowOf(reading).clickMenuItem(R.id.action_favourites);
+        RecyclerView favourites = list(next(reading));
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals("Maandishi ya mfano kuhusu imani, si hadithi halisi.", text(favourites.getChildAt(0), R.id.display_sw));
+
+        favourites.getChildAt(0).findViewById(R.id.menu).performClick();
+        clickMenu(0);
+        assertEquals(0, favourites.getAdapter().getItemCount());
+        assertEquals(0, new DBHelper(RuntimeEnvironment.getApplication()).getFavourite().size());
+    }
+
+    @Test
+    public void shareAndReportSendTheHadithText() {
+        RecyclerView rows = firstChapter();
+        Activity reading = (Activity) rows.getContext();
+        rows.getChildAt(1).findViewById(R.id.menu).performClick();
+        clickMenu(1);
+        Intent chooser = shadowOf(reading).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("نص تجريبي عن الإيمان، ليس حديثا حقيقيا.", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        rows.getChildAt(1).findViewById(R.id.menu).performClick();
+        clickMenu(2);
+        Intent report = shadowOf(reading).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, report.getAction());
+        assertEquals("mailto:", report.getDataString());
+        assertEquals("Report of a hadith", report.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Maandishi ya mfano kuhusu imani, si hadithi halisi.", report.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void favouritesChangeButtonFlipsTheLanguageAndNamesTheOther() {
+        start(null);
+        new DBHelper(RuntimeEnvironment.getApplication()).favourite(2, 1);
+        RecyclerView favourites = list(start(new Intent().putExtra(MainActivity.EXTRA_FAVOURITES, true)));
+        View row = favourites.getChildAt(0);
+        assertEquals("Arabic", text(row, R.id.change));
+        assertEquals(View.GONE, row.findViewById(R.id.display).getVisibility());
+        row.findViewById(R.id.change).performClick();
+        layout(favourites);
+        row = favourites.getChildAt(0);
+        assertEquals("Swahili", text(row, R.id.change));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.display).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.display_sw).getVisibility());
+    }
+
+    @Test
+    public void searchListsTheMatchesHighlightedWithTheirCount() {
+        Activity home = start(null);
+        submit(home, "imani");
+        Activity found = next(home);
+        RecyclerView rows = list(found);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("imani: 4 found", found.getTitle().toString());
+        assertEquals(Arrays.asList("imani", "imani", "imani", "imani"), marks(rows));
+    }
+
+    @Test
+    public void searchInsideACategoryListsOnlyItsHadith() {
+        Activity category = start(new Intent().putExtra(MainActivity.EXTRA_CATEGORY, 1L));
+        submit(category, "imani");
+        Activity found = next(category);
+        assertEquals(2, list(found).getAdapter().getItemCount());
+        assertEquals("imani: 3 found", found.getTitle().toString());
+    }
+
+    @Test
+    public void emptyQueryHighlightsNothingAndCountsZero() {
+        Activity found = start(new Intent().putExtra(MainActivity.EXTRA_QUERY, ""));
+        assertEquals(": 0 found", found.getTitle().toString());
+        assertTrue(marks(list(found)).isEmpty());
     }
 }
