@@ -143,9 +143,7 @@ public class ReadingAdapter extends RecyclerView.Adapter<ReadingAdapter.ViewHold
             } else {
                 data = mItemList.get(position).getHadith_sw();
             }
-            // Both branches use the same drawable, so the intro icon does not change when the
-            // language is toggled.
-            holder.change_tv.setImageResource(isArabic ? R.drawable.ic_menu_drop_less : R.drawable.ic_menu_drop_less);
+            holder.change_tv.setImageResource(isArabic ? R.drawable.ic_menu_drop_less : R.drawable.ic_menu_drop_more);
             holder.change_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

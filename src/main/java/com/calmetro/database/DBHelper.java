@@ -196,6 +196,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
                 return new ChapterModel(name_ar, name_sw, itemId, category);
             }
+            cursor.close();
         }
 
         return null;
@@ -317,8 +318,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 cursor.close();
 
-                return new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+                ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+                His.setFavourite(favourite);
+                return His;
             }
+            cursor.close();
         }
         return null;
     }
@@ -531,7 +535,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 HadithContract.HadithEntry.COLUMN_NAME_HADITH_SW,
                 HadithContract.HadithEntry.COLUMN_NAME_CATEGORY,
                 HadithContract.HadithEntry.COLUMN_NAME_SWAHABA,
-                HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE
+                HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE,
+                HadithContract.HadithEntry.COLUMN_NAME_TYPE
         };
 
         String selection = HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE + " = ?";
@@ -567,9 +572,11 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_SWAHABA));
             int favourite = cursor.getInt(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE));
+            int type = cursor.getInt(
+                    cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_TYPE));
 
 
-            ReadingModel His = new ReadingModel(2, itemId, index, hadith_sw, hadith_ar);
+            ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
             His.setFavourite(favourite);
             cursorList.add(His);
         }
