@@ -113,13 +113,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return db.insert(HadithContract.CategoryEntry.TABLE_NAME, null, cv);
     }
 
-    public long insertChapter(long id, long index, long category, String chapter_en, String chapter_ar) {
+    public long insertChapter(long id, long index, long category, String chapter_sw, String chapter_ar) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(HadithContract.Chapter._ID, id);
         cv.put(HadithContract.Chapter.COLUMN_NAME_INDEX, index);
         cv.put(HadithContract.Chapter.COLUMN_NAME_CATEGORY, category);
-        cv.put(HadithContract.Chapter.COLUMN_NAME_NAME_SW, chapter_en);
+        cv.put(HadithContract.Chapter.COLUMN_NAME_NAME_SW, chapter_sw);
         cv.put(HadithContract.Chapter.COLUMN_NAME_NAME_AR, chapter_ar);
         return db.insert(HadithContract.Chapter.TABLE_NAME, null, cv);
     }
@@ -248,7 +248,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_NARRATION_AR));
             long category = cursor.getLong(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_CATEGORY));
-            String Swahaba = cursor.getString(
+            String swahaba = cursor.getString(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_SWAHABA));
             int favourite = cursor.getInt(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE));
@@ -256,9 +256,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_TYPE));
 
 
-            ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
-            His.setFavourite(favourite);
-            cursorList.add(His);
+            ReadingModel hadith = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+            hadith.setFavourite(favourite);
+            cursorList.add(hadith);
         }
         cursor.close();
         return cursorList;
@@ -309,7 +309,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_NARRATION_AR));
                 long category = cursor.getLong(
                         cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_CATEGORY));
-                String Swahaba = cursor.getString(
+                String swahaba = cursor.getString(
                         cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_SWAHABA));
                 int favourite = cursor.getInt(
                         cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE));
@@ -318,9 +318,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 cursor.close();
 
-                ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
-                His.setFavourite(favourite);
-                return His;
+                ReadingModel hadith = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+                hadith.setFavourite(favourite);
+                return hadith;
             }
             cursor.close();
         }
@@ -372,7 +372,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_NARRATION_AR));
             long category = cursor.getLong(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_CATEGORY));
-            String Swahaba = cursor.getString(
+            String swahaba = cursor.getString(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_SWAHABA));
             int favourite = cursor.getInt(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE));
@@ -380,9 +380,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_TYPE));
 
 
-            ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
-            His.setFavourite(favourite);
-            cursorList.add(His);
+            ReadingModel hadith = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+            hadith.setFavourite(favourite);
+            cursorList.add(hadith);
         }
         cursor.close();
         return cursorList;
@@ -439,7 +439,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_NARRATION_AR));
             long category = cursor.getLong(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_CATEGORY));
-            String Swahaba = cursor.getString(
+            String swahaba = cursor.getString(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_SWAHABA));
             int favourite = cursor.getInt(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE));
@@ -447,9 +447,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_TYPE));
 
 
-            ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
-            His.setFavourite(favourite);
-            cursorList.add(His);
+            ReadingModel hadith = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+            hadith.setFavourite(favourite);
+            cursorList.add(hadith);
         }
         cursor.close();
         return cursorList;
@@ -506,7 +506,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_NARRATION_AR));
             long category = cursor.getLong(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_CATEGORY));
-            String Swahaba = cursor.getString(
+            String swahaba = cursor.getString(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_SWAHABA));
             int favourite = cursor.getInt(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE));
@@ -514,9 +514,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_TYPE));
 
             Log.i("Type", String.valueOf(type));
-            ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
-            His.setFavourite(favourite);
-            cursorList.add(His);
+            ReadingModel hadith = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+            hadith.setFavourite(favourite);
+            cursorList.add(hadith);
         }
         cursor.close();
         return cursorList;
@@ -568,7 +568,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_NARRATION_AR));
             long category = cursor.getLong(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_CATEGORY));
-            String Swahaba = cursor.getString(
+            String swahaba = cursor.getString(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_SWAHABA));
             int favourite = cursor.getInt(
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_FAVOURITE));
@@ -576,9 +576,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getColumnIndexOrThrow(HadithContract.HadithEntry.COLUMN_NAME_TYPE));
 
 
-            ReadingModel His = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
-            His.setFavourite(favourite);
-            cursorList.add(His);
+            ReadingModel hadith = new ReadingModel(type, itemId, index, hadith_sw, hadith_ar);
+            hadith.setFavourite(favourite);
+            cursorList.add(hadith);
         }
         cursor.close();
         return cursorList;
@@ -636,7 +636,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    public ArrayList<CategoryModel> getCategory(long article) {
+    public ArrayList<CategoryModel> getCategory(long swahabaId) {
 
         ArrayList<CategoryModel> list = new ArrayList<>();
 
@@ -646,7 +646,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         HadithContract.CategoryEntry.COLUMN_NAME_SWAHABA,
                         HadithContract.CategoryEntry.COLUMN_NAME_NAME},
                 HadithContract.CategoryEntry.COLUMN_NAME_SWAHABA + " = ?",
-                new String[]{String.valueOf(article)},
+                new String[]{String.valueOf(swahabaId)},
                 null,
                 null,
                 null
