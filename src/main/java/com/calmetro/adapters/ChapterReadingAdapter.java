@@ -66,8 +66,8 @@ public class ChapterReadingAdapter extends RecyclerView.Adapter<ChapterReadingAd
             // Must match ITEM_TYPE_ITEM, the only type getItemViewType returns; anything else
             // throws.
             case 1:
-                View indexView = LayoutInflater.from(context).inflate(R.layout.chapter_reading_item, parent, false);
-                return new ChapterReadingAdapter.ViewHolder(indexView);
+                View chapterView = LayoutInflater.from(context).inflate(R.layout.chapter_reading_item, parent, false);
+                return new ChapterReadingAdapter.ViewHolder(chapterView);
             default: throw new RuntimeException("There is no type that matches the type " + viewType + " + make sure your using types    correctly");
 
         }

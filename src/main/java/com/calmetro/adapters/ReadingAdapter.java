@@ -241,8 +241,8 @@ public class ReadingAdapter extends RecyclerView.Adapter<ReadingAdapter.ViewHold
 
         if (search != null) {
             for (int i = 0; i < mItemList.size(); i++) {
-                String poem = mItemList.get(i).getHadith_sw().toLowerCase();
-                counter += doTask(poem, search.toLowerCase());
+                String hadith = mItemList.get(i).getHadith_sw().toLowerCase();
+                counter += countOccurrences(hadith, search.toLowerCase());
                 Log.i("Occurance", String.valueOf(counter));
             }
         }
@@ -250,9 +250,9 @@ public class ReadingAdapter extends RecyclerView.Adapter<ReadingAdapter.ViewHold
     }
 
     /*
-     * counts the non-overlapping occurrences of what in counter
+     * counts the non-overlapping occurrences of what in text
      */
-    protected int doTask(String counter, String what) {
+    protected int countOccurrences(String text, String what) {
         int index = 0;
         int count = 0;
 
@@ -263,7 +263,7 @@ public class ReadingAdapter extends RecyclerView.Adapter<ReadingAdapter.ViewHold
         while (index != -1)
 
         {
-            index = counter.indexOf(what, index);
+            index = text.indexOf(what, index);
 
             if (index != -1) {
                 count++;
