@@ -40,9 +40,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View convertView) {
             super(convertView);
-            title = (TextView) convertView.findViewById(R.id.title);
-            index_tv = (TextView) convertView.findViewById(R.id.index);
-            radioButton = (RadioButton) convertView.findViewById(R.id.radio);
+            title = convertView.findViewById(R.id.title);
+            index_tv = convertView.findViewById(R.id.index);
+            radioButton = convertView.findViewById(R.id.radio);
             convertView.setOnClickListener(this);
         }
 

@@ -44,8 +44,8 @@ public class ChapterReadingAdapter extends RecyclerView.Adapter<ChapterReadingAd
 
         public ViewHolder(View convertView) {
             super(convertView);
-            chapter_tv = (TextView) convertView.findViewById(R.id.chapter);
-            hadiths_tv = (RecyclerView) convertView.findViewById(R.id.hadiths);
+            chapter_tv = convertView.findViewById(R.id.chapter);
+            hadiths_tv = convertView.findViewById(R.id.hadiths);
             convertView.setOnClickListener(this);
         }
 

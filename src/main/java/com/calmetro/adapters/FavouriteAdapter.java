@@ -51,12 +51,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         public ViewHolder(View convertView) {
             super(convertView);
-            title = (TextView) convertView.findViewById(R.id.title);
-            display_tv = (TextView) convertView.findViewById(R.id.display);
-            display_sw_tv = (TextView) convertView.findViewById(R.id.display_sw);
-            change_tv = (TextView) convertView.findViewById(R.id.change);
-            index_tv = (TextView) convertView.findViewById(R.id.index);
-            menu_tv = (ImageButton) convertView.findViewById(R.id.menu);
+            title = convertView.findViewById(R.id.title);
+            display_tv = convertView.findViewById(R.id.display);
+            display_sw_tv = convertView.findViewById(R.id.display_sw);
+            change_tv = convertView.findViewById(R.id.change);
+            index_tv = convertView.findViewById(R.id.index);
+            menu_tv = convertView.findViewById(R.id.menu);
 
             convertView.setOnClickListener(this);
         }

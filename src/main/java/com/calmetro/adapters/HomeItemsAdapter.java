@@ -38,9 +38,9 @@ public class HomeItemsAdapter extends RecyclerView.Adapter<HomeItemsAdapter.View
 
         public ViewHolder(View convertView) {
             super(convertView);
-            title_tv = (TextView) convertView.findViewById(R.id.title);
-            title_sw_tv = (TextView) convertView.findViewById(R.id.title_sw);
-            title_ar_tv = (TextView) convertView.findViewById(R.id.title_ar);
+            title_tv = convertView.findViewById(R.id.title);
+            title_sw_tv = convertView.findViewById(R.id.title_sw);
+            title_ar_tv = convertView.findViewById(R.id.title_ar);
             convertView.setOnClickListener(this);
         }
 

@@ -79,14 +79,14 @@ public class ReadingAdapter extends RecyclerView.Adapter<ReadingAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            display_tv = (TextView) itemView.findViewById(R.id.display);
-            display_sw_tv = (TextView) itemView.findViewById(R.id.display_sw);
-            change_tv = (ImageButton) itemView.findViewById(R.id.change);
-            index_tv = (TextView) itemView.findViewById(R.id.index);
-            menu_tv = (ImageButton) itemView.findViewById(R.id.menu);
-            narration_sw_tv = (TextView) itemView.findViewById(R.id.narration_sw);
-            narration_ar_tv = (TextView) itemView.findViewById(R.id.narration_ar);
+            title = itemView.findViewById(R.id.title);
+            display_tv = itemView.findViewById(R.id.display);
+            display_sw_tv = itemView.findViewById(R.id.display_sw);
+            change_tv = itemView.findViewById(R.id.change);
+            index_tv = itemView.findViewById(R.id.index);
+            menu_tv = itemView.findViewById(R.id.menu);
+            narration_sw_tv = itemView.findViewById(R.id.narration_sw);
+            narration_ar_tv = itemView.findViewById(R.id.narration_ar);
             itemView.setOnClickListener(this);
         }
 
